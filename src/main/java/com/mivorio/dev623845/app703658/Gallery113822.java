@@ -21,7 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -108,7 +108,7 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
     @Override
     public void refreshAds() {
         super.refreshAds();
-        AdManager.loadAds(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        AdManager.loadAds(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -193,8 +193,8 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
                                         }
                                     }
                                 };
-                                c.a builder = new c.a(this);
-                                c alertDialog = builder.b(permissionRationaleMessage).a(okCallback).b(okCallback).a();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                AlertDialog alertDialog = builder.setMessage(permissionRationaleMessage).setPositiveButton(android.R.string.ok, okCallback).setNegativeButton(android.R.string.cancel, okCallback).create();
                                 alertDialog.show();
                                 return true;
                             } else {
@@ -281,7 +281,7 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
         if (wallpaperEnabled) {
             // Old platforms set the asset stream directly. Everywhere else the image is copied out
             // and offered to other apps through a chooser.
-            if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.requiresChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.useSetAsChooser()) {
                 String path = this.getPhotoPath(position);
                 if (path != "") {
                     try {
@@ -330,8 +330,8 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
                         } catch (ActivityNotFoundException e) {
                             // Without an app that accepts the chooser, the image is either handed
                             // to the fallback or set directly from the asset stream.
-                            if (PermissionHelper.canHandleFallback()) {
-                                PermissionHelper.handleFallback(this);
+                            if (PermissionHelper.canHandleMissingActivity()) {
+                                PermissionHelper.handleMissingActivity(this);
                             } else {
                                 try {
                                     if (path != "") {

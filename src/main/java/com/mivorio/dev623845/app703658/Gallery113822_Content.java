@@ -55,7 +55,7 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 	private boolean wallpaperPending = false;
 	private boolean captionsVisible;
 	private SettingsHelper settings = null;
-	private static MivorioActivity.FeatureHelper helper = new MivorioActivity.FeatureHelper();
+	private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
 
 	public Gallery113822_Content() {
 		this.captionsVisible = this.captionsEnabled;
@@ -279,7 +279,7 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 	private void requestStoragePermissionAndSet() {
 		// Must stay 2 to match the request code checked in onRequestPermissionsResult.
 		this.permissionRequestCode = 2;
-		if(android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+		if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
 			if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 				String message = this.getString(R.string.file_save_permission_request);
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -294,7 +294,7 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 								new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery113822_Content.this.permissionRequestCode);
 					}
 				};
-				new AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
+				new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 				return;
 			}
 			ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -392,11 +392,11 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 		// The current page and the next one can both be visible while scrolling, so both get the
 		// caption state without animation.
 		this.applyCaptionState(position, this.captionsVisible, false);
@@ -404,7 +404,7 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		this.viewPager.activeView = null;
 		this.applyCaptionState(position, this.captionsVisible, false);
 	}
@@ -425,12 +425,12 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final boolean isFeatureEnabled() {
+	protected final boolean isActivityEnabled() {
 		return helper.isEnabled(this, "none");
 	}
 
 	@Override
-	protected final void setContentLayout() {
+	protected final void setupContentView() {
 		this.setContentView(R.layout.photo_main);
 	}
 
@@ -494,7 +494,7 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		this.setupActivity();
+		this.initialize();
 		boolean captionState = this.captionsEnabled;
 		if(bundle != null) {
 			// A saved state wins over the default; a missing key counts as captions shown.
