@@ -1,0 +1,56 @@
+package com.mivorio.dev623845.app703658;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    private static final String FOLDER = "Gallery113822/gallery_703658_623845_113822/";
+
+    /** The intent that the started chooser wraps. */
+    private static Intent sharedIntent(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, intent.getAction());
+        return intent;
+    }
+
+    private static byte[] streamOf(Activity activity, Intent intent) throws Exception {
+        Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        return TestSupport.read(activity.getContentResolver().openInputStream(uri));
+    }
+
+    @Test
+    public void indexSharesPhotosThroughTheAssetProvider() throws Exception {
+        Gallery113822 activity = Robolectric.buildActivity(Gallery113822.class).setup().get();
+        for (int position : new int[]{0, 1}) {
+            activity.onContextItemSelected(new RoboMenu(activity).add(3, position, 0, "Share"));
+            Intent intent = sharedIntent(activity);
+            assertEquals("image/jpeg", intent.getType());
+            String asset = FOLDER + activity.getResources().getStringArray(R.array.Gallery113822_photo_files)[position];
+            assertArrayEquals(TestSupport.read(activity.getAssets().open(asset)), streamOf(activity, intent));
+        }
+    }
+
+    @Test
+    public void viewerSharesACopyOfTheCurrentPhoto() throws Exception {
+        Gallery113822_Content activity = Gallery113822_ContentTest.startAt(2).get();
+        shadowOf(activity).clickMenuItem(R.id.share);
+        Intent intent = sharedIntent(activity);
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(TestSupport.read(activity.getAssets().open(FOLDER + "blue.jpg")), streamOf(activity, intent));
+    }
+}
