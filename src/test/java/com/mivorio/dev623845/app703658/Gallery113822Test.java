@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Gallery113822Test {
-    private static final String FOLDER = "Gallery113822/gallery_703658_623845_113822/";
 
     private static ImageView thumbnailAt(RecyclerView grid, int position) {
         return (ImageView) grid.getChildAt(position).findViewById(R.id.thumbnail);
@@ -65,11 +64,11 @@ public class Gallery113822Test {
     @Test
     public void loadedThumbnailSkipsAViewNowWaitingForAnotherPath() {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-        view.setTag(FOLDER + "blue_thumb.jpg");
-        new ImageLoadTask(view, FOLDER + "orange_thumb.png").executeOnExecutor(Runnable::run);
+        view.setTag(TestSupport.FOLDER + "blue_thumb.jpg");
+        new ImageLoadTask(view, TestSupport.FOLDER + "orange_thumb.png").executeOnExecutor(Runnable::run);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(view.getDrawable());
-        assertNotNull(ImageCache.getInstance(view.getContext()).loadDrawable(FOLDER + "orange_thumb.png", null));
+        assertNotNull(ImageCache.getInstance(view.getContext()).loadDrawable(TestSupport.FOLDER + "orange_thumb.png", null));
     }
 
     @Test

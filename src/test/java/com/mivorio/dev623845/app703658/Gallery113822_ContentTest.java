@@ -1,30 +1,23 @@
 package com.mivorio.dev623845.app703658;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class Gallery113822_ContentTest {
-
-    static ActivityController<Gallery113822_Content> startAt(int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery113822_Content.class);
-        if (position != -1) {
-            intent.putExtra("index_position", position);
-        }
-        return Robolectric.buildActivity(Gallery113822_Content.class, intent).setup();
+    @After
+    public void closeViewers() {
+        TestSupport.closeViewers();
     }
 
     private static View page(Gallery113822_Content activity, int position) {
@@ -37,7 +30,7 @@ public class Gallery113822_ContentTest {
 
     @Test
     public void showsGivenPhotoWithTitleAndCaptionAndTogglesCaptions() throws Exception {
-        Gallery113822_Content activity = startAt(2).get();
+        Gallery113822_Content activity = TestSupport.startViewer(2).get();
         assertEquals(2, activity.viewPager.getCurrentItem());
         View page = page(activity, 2);
         assertEquals("Blue", ((TextView) page.findViewById(R.id.title)).getText().toString());
@@ -57,7 +50,7 @@ public class Gallery113822_ContentTest {
 
     @Test
     public void hiddenCaptionsStayHiddenAfterRecreate() {
-        ActivityController<Gallery113822_Content> controller = startAt(2);
+        ActivityController<Gallery113822_Content> controller = TestSupport.startViewer(2);
         shadowOf(controller.get()).clickMenuItem(R.id.captions);
         controller.recreate();
         Gallery113822_Content activity = controller.get();
@@ -68,7 +61,7 @@ public class Gallery113822_ContentTest {
 
     @Test
     public void startsOnFirstPageWithoutPosition() {
-        Gallery113822_Content activity = startAt(-1).get();
+        Gallery113822_Content activity = TestSupport.startViewer(-1).get();
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertEquals("Red", ((TextView) page(activity, 0).findViewById(R.id.title)).getText().toString());
     }

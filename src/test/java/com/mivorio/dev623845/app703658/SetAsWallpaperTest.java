@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +31,13 @@ import java.io.FileInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetAsWallpaperTest {
-    private static final String FOLDER = "Gallery113822/gallery_703658_623845_113822/";
     private static final int RED_JPG = 0;
     private static final int GREEN_PNG = 1;
+
+    @After
+    public void closeViewers() {
+        TestSupport.closeViewers();
+    }
 
     private static void grant(String permission) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
@@ -41,7 +46,7 @@ public class SetAsWallpaperTest {
     /** Checks the copy in Pictures/Galaxy Wallpaper and the "Set as" chooser started on it. */
     private static void assertSetAs(Activity activity, String copy, String asset) throws Exception {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Galaxy Wallpaper/" + copy);
-        assertArrayEquals(TestSupport.read(activity.getAssets().open(FOLDER + asset)), TestSupport.read(new FileInputStream(file)));
+        assertArrayEquals(TestSupport.read(activity.getAssets().open(TestSupport.FOLDER + asset)), TestSupport.read(new FileInputStream(file)));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -67,7 +72,7 @@ public class SetAsWallpaperTest {
 
     @Test
     public void viewerAsksForThePermissionThenSetsTheCurrentPhoto() throws Exception {
-        Gallery113822_Content activity = Gallery113822_ContentTest.startAt(2).get();
+        Gallery113822_Content activity = TestSupport.startViewer(2).get();
         shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
         shadowOf(activity).getNextStartedActivity(); // the platform's permission dialog

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +18,10 @@ import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-    private static final String FOLDER = "Gallery113822/gallery_703658_623845_113822/";
+    @After
+    public void closeViewers() {
+        TestSupport.closeViewers();
+    }
 
     /** The intent that the started chooser wraps. */
     private static Intent sharedIntent(Activity activity) {
@@ -40,17 +44,17 @@ public class ShareTest {
             activity.onContextItemSelected(new RoboMenu(activity).add(3, position, 0, "Share"));
             Intent intent = sharedIntent(activity);
             assertEquals("image/jpeg", intent.getType());
-            String asset = FOLDER + activity.getResources().getStringArray(R.array.Gallery113822_photo_files)[position];
+            String asset = TestSupport.FOLDER + activity.getResources().getStringArray(R.array.Gallery113822_photo_files)[position];
             assertArrayEquals(TestSupport.read(activity.getAssets().open(asset)), streamOf(activity, intent));
         }
     }
 
     @Test
     public void viewerSharesACopyOfTheCurrentPhoto() throws Exception {
-        Gallery113822_Content activity = Gallery113822_ContentTest.startAt(2).get();
+        Gallery113822_Content activity = TestSupport.startViewer(2).get();
         shadowOf(activity).clickMenuItem(R.id.share);
         Intent intent = sharedIntent(activity);
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertArrayEquals(TestSupport.read(activity.getAssets().open(FOLDER + "blue.jpg")), streamOf(activity, intent));
+        assertArrayEquals(TestSupport.read(activity.getAssets().open(TestSupport.FOLDER + "blue.jpg")), streamOf(activity, intent));
     }
 }

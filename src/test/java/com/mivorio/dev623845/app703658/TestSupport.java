@@ -3,14 +3,48 @@ package com.mivorio.dev623845.app703658;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 final class TestSupport {
+    /** The folder of the gallery's photos and thumbnails in the assets. */
+    static final String FOLDER = "Gallery113822/gallery_703658_623845_113822/";
+
+    /**
+     * The viewers that a test started. Glide outlives a test: closing them cancels their loads, so
+     * that no later test waits on a load whose result went with this test's main looper.
+     */
+    private static final List<ActivityController<Gallery113822_Content>> viewers = new ArrayList<>();
+
+    /** Starts the viewer at the given page, or as the index would without one (-1). */
+    static ActivityController<Gallery113822_Content> startViewer(int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery113822_Content.class);
+        if (position != -1) {
+            intent.putExtra("index_position", position);
+        }
+        ActivityController<Gallery113822_Content> viewer = Robolectric.buildActivity(Gallery113822_Content.class, intent).setup();
+        viewers.add(viewer);
+        return viewer;
+    }
+
+    static void closeViewers() {
+        for (ActivityController<Gallery113822_Content> viewer : viewers) {
+            viewer.destroy();
+        }
+        viewers.clear();
+    }
+
     /** Waits for work that ends on the main thread, as image loads off it do. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
