@@ -46,12 +46,8 @@ public class SetAsWallpaperTest {
     /** Checks the copy in Pictures/Galaxy Wallpaper and the "Set as" chooser started on it. */
     private static void assertSetAs(Activity activity, String copy, String asset) throws Exception {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Galaxy Wallpaper/" + copy);
-        assertArrayEquals(TestSupport.read(activity.getAssets().open(TestSupport.FOLDER + asset)), TestSupport.read(new FileInputStream(file)));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals("image/*", attach.getType());
+        assertArrayEquals(TestSupport.asset(activity, asset), TestSupport.read(new FileInputStream(file)));
+        assertEquals("image/*", TestSupport.chosenIntent(activity, Intent.ACTION_ATTACH_DATA).getType());
     }
 
     private static void setFromIndex(Gallery113822 activity, int position) {

@@ -23,15 +23,6 @@ public class ShareTest {
         TestSupport.closeViewers();
     }
 
-    /** The intent that the started chooser wraps. */
-    private static Intent sharedIntent(Activity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, intent.getAction());
-        return intent;
-    }
-
     private static byte[] streamOf(Activity activity, Intent intent) throws Exception {
         Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         return TestSupport.read(activity.getContentResolver().openInputStream(uri));
@@ -42,10 +33,10 @@ public class ShareTest {
         Gallery113822 activity = Robolectric.buildActivity(Gallery113822.class).setup().get();
         for (int position : new int[]{0, 1}) {
             activity.onContextItemSelected(new RoboMenu(activity).add(3, position, 0, "Share"));
-            Intent intent = sharedIntent(activity);
+            Intent intent = TestSupport.chosenIntent(activity, Intent.ACTION_SEND);
             assertEquals("image/jpeg", intent.getType());
-            String asset = TestSupport.FOLDER + activity.getResources().getStringArray(R.array.Gallery113822_photo_files)[position];
-            assertArrayEquals(TestSupport.read(activity.getAssets().open(asset)), streamOf(activity, intent));
+            String photo = activity.getResources().getStringArray(R.array.Gallery113822_photo_files)[position];
+            assertArrayEquals(TestSupport.asset(activity, photo), streamOf(activity, intent));
         }
     }
 
@@ -53,8 +44,8 @@ public class ShareTest {
     public void viewerSharesACopyOfTheCurrentPhoto() throws Exception {
         Gallery113822_Content activity = TestSupport.startViewer(2).get();
         shadowOf(activity).clickMenuItem(R.id.share);
-        Intent intent = sharedIntent(activity);
+        Intent intent = TestSupport.chosenIntent(activity, Intent.ACTION_SEND);
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertArrayEquals(TestSupport.read(activity.getAssets().open(TestSupport.FOLDER + "blue.jpg")), streamOf(activity, intent));
+        assertArrayEquals(TestSupport.asset(activity, "blue.jpg"), streamOf(activity, intent));
     }
 }

@@ -1,8 +1,11 @@
 package com.mivorio.dev623845.app703658;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -55,6 +58,20 @@ final class TestSupport {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /** The intent that the chooser last started wraps, after checking both actions. */
+    static Intent chosenIntent(Activity activity, String action) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(action, intent.getAction());
+        return intent;
+    }
+
+    /** The bytes of one of the gallery's photos or thumbnails in the assets. */
+    static byte[] asset(Context context, String name) throws IOException {
+        return read(context.getAssets().open(FOLDER + name));
     }
 
     static byte[] read(InputStream input) throws IOException {
