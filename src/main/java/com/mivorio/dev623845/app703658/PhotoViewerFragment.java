@@ -18,9 +18,9 @@ public class PhotoViewerFragment extends Fragment {
     private static final String CAPTION = "caption";
     private static final String CAPTIONS_VISIBLE = "captionsVisible";
 
-    private SettingsHelper settings;
     private View captionArea;
 
+    /** A page takes no setting yet: settings is accepted as the screen hands it on. */
     public static PhotoViewerFragment newInstance(String assetPath, String title, String caption, boolean captionsVisible, SettingsHelper settings) {
         Bundle args = new Bundle();
         args.putString(ASSET_PATH, assetPath);
@@ -29,7 +29,6 @@ public class PhotoViewerFragment extends Fragment {
         args.putBoolean(CAPTIONS_VISIBLE, captionsVisible);
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         fragment.setArguments(args);
-        fragment.settings = settings;
         return fragment;
     }
 
