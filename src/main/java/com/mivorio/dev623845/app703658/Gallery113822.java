@@ -289,7 +289,11 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
                         // change broadcast arrives. It is cleared again on failure.
                         this.wallpaperPending = true;
                         InputStream stream = this.getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         String activityTitle = this.getString(R.string.Gallery113822_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -316,6 +320,9 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
                     } else {
                         imageUri = null;
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (imageUri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -338,7 +345,11 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
                                         try {
                                             this.wallpaperPending = true;
                                             InputStream stream = this.getResources().getAssets().open(path);
-                                            WallpaperManager.getInstance(this).setStream(stream);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(stream);
+                                            } finally {
+                                                stream.close();
+                                            }
                                             String title = this.getString(R.string.Gallery113822_activity_title);
                                         } catch (IOException ioe) {
                                             this.wallpaperPending = false;

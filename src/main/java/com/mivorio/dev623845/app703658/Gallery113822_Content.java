@@ -85,12 +85,14 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 					FileOutputStream output = new FileOutputStream(file);
 
 					int read;
-					while((read = input.read(buffer, 0, 1024)) > 0) {
-						output.write(buffer, 0, read);
+					try {
+						while((read = input.read(buffer, 0, 1024)) > 0) {
+							output.write(buffer, 0, read);
+						}
+					} finally {
+						output.close();
+						input.close();
 					}
-
-					output.close();
-					input.close();
 					Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
 					// 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
 					// content URI.
@@ -214,6 +216,9 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 						} else {
 							contentUri = null;
 						}
+						if(cursor != null) {
+							cursor.close();
+						}
 
 						if(contentUri != null) {
 							Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -242,7 +247,11 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 											// failure.
 											this.wallpaperPending = true;
 											InputStream input = this.getResources().getAssets().open(assetPath);
-											WallpaperManager.getInstance(this).setStream(input);
+											try {
+												WallpaperManager.getInstance(this).setStream(input);
+											} finally {
+												input.close();
+											}
 											this.getString(R.string.Gallery113822_activity_title);
 										} catch (IOException ioException) {
 											this.wallpaperPending = false;
@@ -262,7 +271,11 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 						this.wallpaperPending = true;
 						InputStream input = this.getResources().getAssets().open(assetPath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(input);
+						try {
+							wallpaperManager.setStream(input);
+						} finally {
+							input.close();
+						}
 						this.getString(R.string.Gallery113822_activity_title);
 						return;
 					} catch (IOException e) {
@@ -608,7 +621,10 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 			this.requestStoragePermissionAndSet();
 			break;
 		case R.id.share:
-			this.startActivity(this.createShareChooser(this.viewPager.getCurrentItem()));
+			Intent chooser = this.createShareChooser(this.viewPager.getCurrentItem());
+			if(chooser != null) {
+				this.startActivity(chooser);
+			}
 			break;
 		default:
 			return super.onOptionsItemSelected(item);

@@ -2,6 +2,7 @@ package com.mivorio.dev623845.app703658;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -47,5 +50,15 @@ public class ShareTest {
         Intent intent = TestSupport.chosenIntent(activity, Intent.ACTION_SEND);
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(TestSupport.asset(activity, "blue.jpg"), streamOf(activity, intent));
+    }
+
+    @Test
+    public void viewerShareStartsNothingWhenTheCopyFails() throws Exception {
+        Gallery113822_Content activity = TestSupport.startViewer(2).get();
+        File files = activity.getFilesDir();
+        // A plain file where the folder was, so the copy can't be written.
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
