@@ -168,10 +168,9 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
 
     public boolean onContextItemSelected(MenuItem item) {
         // The item id carries the adapter position and the group id selects the action, as set in
-        // PhotoViewHolder.onCreateContextMenu. -1 is RecyclerView's "no position" and goes to the
-        // superclass.
+        // PhotoViewHolder.onCreateContextMenu. RecyclerView's NO_POSITION goes to the superclass.
         final int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         } else {
             Intent intent;
@@ -281,7 +280,7 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
         if (wallpaperEnabled) {
             // Old platforms set the asset stream directly. Everywhere else the image is copied out
             // and offered to other apps through a chooser.
-            if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.useSetAsChooser()) {
                 String path = this.getPhotoPath(position);
                 if (path != "") {
                     try {
@@ -328,9 +327,9 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(imageUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        intent.addFlags(3);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                        chooserIntent.addFlags(268435456);
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         String activityTitle = this.getString(R.string.Gallery113822_activity_title);
                         try {
                             this.startActivity(chooserIntent);
@@ -393,7 +392,7 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
 
                 File dir;
                 // The directory name is fixed, so all copies end up in one folder under Pictures.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Galaxy Wallpaper");
                 } else {
                     dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Galaxy Wallpaper");

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -94,9 +95,8 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 						input.close();
 					}
 					Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-					// 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
-					// content URI.
-					intent.addFlags(1);
+					// Lets the receiving app read the content URI.
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra("android.intent.extra.STREAM", uri);
 				} catch (Exception e) {
 					return null;
@@ -146,7 +146,7 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 				File directory;
 				// getExternalStoragePublicDirectory exists from API 8; older devices build the
 				// same path by hand.
-				if(Build.VERSION.SDK_INT >= 8) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Galaxy Wallpaper");
 				} else {
 					directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Galaxy Wallpaper");
@@ -195,7 +195,7 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void setAsWallpaper(int position) {
 		if (this.wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || PermissionHelper.useSetAsChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || PermissionHelper.useSetAsChooser()) {
 				if (this.wallpaperEnabled) {
 					String assetPath = this.getPhotoPath(position);
 					if (assetPath != "") {
@@ -224,11 +224,10 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 							Intent intent = new Intent("android.intent.action.ATTACH_DATA");
 							intent.setDataAndType(contentUri, "image/*");
 							intent.putExtra("mimeType", "image/*");
-							// 3 grants both read and write URI permission to the chosen app.
-							intent.addFlags(3);
+							// Grants both read and write URI permission to the chosen app.
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-							// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-							chooser.addFlags(268435456);
+							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							this.getString(R.string.Gallery113822_activity_title);
 							try {
 								this.startActivity(chooser);
@@ -292,15 +291,14 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 	private void requestStoragePermissionAndSet() {
 		// Must stay 2 to match the request code checked in onRequestPermissionsResult.
 		this.permissionRequestCode = 2;
-		if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+		if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 			if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 				String message = this.getString(R.string.file_save_permission_request);
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					@Override
 					public final void onClick(DialogInterface dialog, int which) {
-						// -1 is DialogInterface.BUTTON_POSITIVE; any other button dismisses
-						// without requesting.
-						if(which != -1) {
+						// Any button but OK dismisses without requesting.
+						if(which != DialogInterface.BUTTON_POSITIVE) {
 							return;
 						}
 						ActivityCompat.requestPermissions(Gallery113822_Content.this,
@@ -521,8 +519,8 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 		this.registerReceiver(this.wallpaperReceiver, filter);
 		this.pagerAdapter = new Gallery113822_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
 		this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
-		// 1 is COMPLEX_UNIT_DIP: a 16 dp margin, e.g. 32 px at density 2.0.
-		this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+		// A 16 dp margin, e.g. 32 px at density 2.0.
+		this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
 		this.viewPager.setAdapter(this.pagerAdapter);
 		this.viewPager.setOnPageChangeListener(this);
 		if(this.applyStartIndex) {
@@ -574,10 +572,9 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
             // it.
             menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(menuItem != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS.
-                menuItem.setShowAsAction(2);
+                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if(menuItem != null) {
-					menuItem.setShowAsAction(2);
+					menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 					menuItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
 			}
@@ -641,9 +638,8 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if(requestCode == 2) {
-			// Only one permission is requested, so the first result decides; 0 is
-			// PERMISSION_GRANTED.
-			if(grantResults.length > 0 && grantResults[0] == 0) {
+			// Only one permission is requested, so the first result decides.
+			if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				this.setAsWallpaper(this.viewPager.getCurrentItem());
 			}
 
