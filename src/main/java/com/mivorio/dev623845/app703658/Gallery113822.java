@@ -293,7 +293,6 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
                         } finally {
                             stream.close();
                         }
-                        String activityTitle = this.getString(R.string.Gallery113822_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -330,7 +329,6 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String activityTitle = this.getString(R.string.Gallery113822_activity_title);
                         try {
                             this.startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
@@ -349,7 +347,6 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
                                             } finally {
                                                 stream.close();
                                             }
-                                            String title = this.getString(R.string.Gallery113822_activity_title);
                                         } catch (IOException ioe) {
                                             this.wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

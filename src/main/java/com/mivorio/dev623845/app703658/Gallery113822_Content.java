@@ -228,7 +228,6 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							this.getString(R.string.Gallery113822_activity_title);
 							try {
 								this.startActivity(chooser);
 							} catch (ActivityNotFoundException e) {
@@ -251,7 +250,6 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 											} finally {
 												input.close();
 											}
-											this.getString(R.string.Gallery113822_activity_title);
 										} catch (IOException ioException) {
 											this.wallpaperPending = false;
 											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -275,7 +273,6 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 						} finally {
 							input.close();
 						}
-						this.getString(R.string.Gallery113822_activity_title);
 						return;
 					} catch (IOException e) {
 						this.wallpaperPending = false;
@@ -567,16 +564,12 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 		}
 
         if(this.shareEnabled) {
-            MenuItem menuItem;
             // The share item is added at runtime under R.id.share so onOptionsItemSelected routes
             // it.
-            menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(menuItem != null) {
                 menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if(menuItem != null) {
-					menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					menuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+				menuItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
         }
 
