@@ -108,7 +108,7 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
     @Override
     public void refreshAds() {
         super.refreshAds();
-        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
+        AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -123,7 +123,7 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
         }
 
         this.initialize();
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             WindowManager wm = ((WindowManager) this.
                     getSystemService(Context.WINDOW_SERVICE));
@@ -133,7 +133,7 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
             this.columnCount = display.getWidth() / this.columnWidth;
             // Rounds the column count up whenever the width is not an exact multiple, so columns
             // shrink rather than leave a gap.
-            if ((double) this.columnCount < (double) display.getWidth() / (double) this.columnWidth) {
+            if (this.columnCount < (double) display.getWidth() / this.columnWidth) {
                 this.columnCount++;
             }
             this.columnWidth = display.getWidth() / this.columnCount;
@@ -159,7 +159,7 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
+        AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -306,7 +306,7 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
                     String imagePath = toBeSetAsWallpaper.getAbsolutePath();
                     // Reuses an existing MediaStore row for the file, so repeated sets don't add
                     // duplicate entries.
-                    Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{imagePath}, (String) null);
+                    Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{imagePath}, null);
                     Uri imageUri;
                     if (cursor != null && cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -585,7 +585,7 @@ public class Gallery113822 extends MivorioActivity implements ItemClickListener 
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Forces a square cell of the computed column width.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(width, width));

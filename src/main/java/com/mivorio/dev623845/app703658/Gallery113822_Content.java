@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -44,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Gallery113822_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-	Gallery113822_Content.PhotoPagerAdapter pagerAdapter;
+	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager viewPager;
 	private int permissionRequestCode;
 	int pendingPosition = -1;
@@ -52,7 +51,7 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 	private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
-	private final BroadcastReceiver wallpaperReceiver = new Gallery113822_Content.WallpaperChangedReceiver((byte)0);
+	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
 	private boolean wallpaperPending = false;
 	private boolean captionsVisible;
 	private SettingsHelper settings = null;
@@ -458,7 +457,7 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public final void refreshAds() {
 		super.refreshAds();
-		AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
+		AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
 	}
 
 	@Override
@@ -514,8 +513,8 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 		IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
 		this.registerReceiver(this.wallpaperReceiver, filter);
-		this.pagerAdapter = new Gallery113822_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-		this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
+		this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
+		this.viewPager = this.findViewById(R.id.pager);
 		// A 16 dp margin, e.g. 32 px at density 2.0.
 		this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
 		this.viewPager.setAdapter(this.pagerAdapter);
@@ -533,7 +532,7 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 
-		AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
+		AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
 	}
 
 	@Override
@@ -680,13 +679,6 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 	 * later changes stay silent.
 	 */
 	private final class WallpaperChangedReceiver extends BroadcastReceiver {
-		private WallpaperChangedReceiver() {
-		}
-
-		WallpaperChangedReceiver(byte unused) {
-			this();
-		}
-
 		@Override
 		public final void onReceive(Context context, Intent intent) {
 			if(Gallery113822_Content.this.wallpaperPending) {

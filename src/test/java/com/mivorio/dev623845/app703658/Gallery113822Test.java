@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class Gallery113822Test {
 
     private static ImageView thumbnailAt(RecyclerView grid, int position) {
-        return (ImageView) grid.getChildAt(position).findViewById(R.id.thumbnail);
+        return grid.getChildAt(position).findViewById(R.id.thumbnail);
     }
 
     @Test
@@ -34,7 +34,7 @@ public class Gallery113822Test {
         Gallery113822 activity = Robolectric.buildActivity(Gallery113822.class, launch).setup().get();
         assertEquals("Gallery", activity.getTitle().toString());
         assertEquals(703658, activity.appId);
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         assertEquals(4, grid.getChildCount());
         for (int i = 0; i < 4; i++) {
             ImageView thumbnail = thumbnailAt(grid, i);
@@ -51,12 +51,12 @@ public class Gallery113822Test {
     @Test
     public void cachedThumbnailIsSetAtOnceOnTheNextBind() throws Exception {
         Gallery113822 activity = Robolectric.buildActivity(Gallery113822.class).setup().get();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         TestSupport.waitFor(() -> thumbnailAt(grid, 1).getDrawable() != null);
 
         RecyclerView.ViewHolder holder = activity.adapter.onCreateViewHolder(grid, 0);
         activity.adapter.onBindViewHolder(holder, 1);
-        ImageView thumbnail = (ImageView) holder.itemView.findViewById(R.id.thumbnail);
+        ImageView thumbnail = holder.itemView.findViewById(R.id.thumbnail);
         assertSame(thumbnailAt(grid, 1).getDrawable(), thumbnail.getDrawable());
         assertNull(thumbnail.getTag());
     }

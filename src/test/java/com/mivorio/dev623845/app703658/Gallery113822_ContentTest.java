@@ -35,7 +35,7 @@ public class Gallery113822_ContentTest {
         View page = page(activity, 2);
         assertEquals("Blue", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("A blue placeholder photo", ((TextView) page.findViewById(R.id.caption)).getText().toString());
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         TestSupport.waitFor(() -> photo.getDrawable() != null);
 
         shadowOf(activity).clickMenuItem(R.id.captions);

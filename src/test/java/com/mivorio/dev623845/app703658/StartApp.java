@@ -22,7 +22,7 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         System.out.println("Title: " + activity.getTitle());
         System.out.println("Thumbnails: " + grid.getAdapter().getItemCount() + " (" + grid.getChildCount() + " shown)");
     }
