@@ -81,18 +81,14 @@ public class Gallery113822_Content extends MivorioActivity implements ViewPager.
 				File file = new File(this.getFilesDir(), fileName);
 
 				try {
-					InputStream input = this.getAssets().open(assetPath);
 					byte[] buffer = new byte[1024];
-					FileOutputStream output = new FileOutputStream(file);
-
 					int read;
-					try {
+					// Both streams close however the copy ends, also when the file can't be opened.
+					try(InputStream input = this.getAssets().open(assetPath);
+							FileOutputStream output = new FileOutputStream(file)) {
 						while((read = input.read(buffer, 0, 1024)) > 0) {
 							output.write(buffer, 0, read);
 						}
-					} finally {
-						output.close();
-						input.close();
 					}
 					Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
 					// Lets the receiving app read the content URI.
